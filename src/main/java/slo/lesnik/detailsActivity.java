@@ -1,0 +1,68 @@
+package slo.lesnik;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the hourly detail for the day chosen through WeatherUtils.openDetails. The selection is
+ * read from WeatherApp.
+ */
+public class detailsActivity extends Activity implements Runnable{
+	Context activityContext;
+	private WeatherUtils helper;
+    
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		activityContext = this;
+		helper = new WeatherUtils(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.details);
+        WeatherParser WeatherXmlParser = new WeatherParser();
+        // prikaz dneva - day name
+        TextView dayName = (TextView)findViewById(R.id.tvNapovedDetails);
+        dayName.setText(WeatherApp.getLanguageCode()); //will be the day title tv in details view
+        ArrayList<WeatherEntry> weatherEntries = WeatherXmlParser.parseHourly(WeatherApp.getCityName()); //holds weather data for the list view
+        // prikaz imena kraja
+        TextView drzava = (TextView)findViewById(R.id.tvMestoKraj);
+        drzava.setText(WeatherApp.getCountryName()+", "+WeatherApp.getUnitCode());
+              
+        //set ListView
+        ListView tailViewList = (ListView)findViewById(R.id.ListViewDetails);
+        // The list is sized to its full content, so the enclosing ScrollView does all the
+        // scrolling.
+        helper.setupList(tailViewList, weatherEntries, this);
+        helper.loadBannerAd(this);    
+        final ScrollView scrollview = (ScrollView) findViewById(R.id.detailsScrollView);
+        // Returns the view to the top after the list has been stretched to full height.
+        scrollview.fullScroll(View.FOCUS_UP);  
+        scrollview.smoothScrollTo(0, 0);
+
+    } 
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Paired with the call in onStop on the same activity, so the two must stay balanced.
+        b.a.b.a.a.n.a((Context) this).a(this);
+    }
+    
+    @Override
+    public void onStop() {
+        super.onStop();
+        b.a.b.a.a.n.a((Context) this).b(this);
+    }
+
+
+	@Override
+	public void run() {
+		
+	} 
+
+}
