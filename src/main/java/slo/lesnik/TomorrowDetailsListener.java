@@ -14,6 +14,6 @@ class TomorrowDetailsListener implements View.OnClickListener {
 	 * Day index 1 for openDetails, passed to WeatherApp.setSelectedDay.
 	 */
 	public void onClick(View v) {
-		mainActivity.openDetails(1, mainActivity.settings.getStringByName("napoved_poju3_texview"));
+		mainActivity.openDetails(1, mainActivity.settings.getStringByName("napoved_ju3_texview"));
 	}
 }

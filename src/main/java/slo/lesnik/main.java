@@ -107,8 +107,8 @@ public class main extends Activity implements Runnable {
             }
             bindLogoButton();
             bindMainButtons();
-            splashButtons = (LinearLayout) findViewById(R.id.la_splah_buttoni);
         }
+        splashButtons = (LinearLayout) findViewById(R.id.la_splah_buttoni);
     }
 
     private void bindMainButtons() {

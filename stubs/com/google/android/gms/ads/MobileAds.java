@@ -1,0 +1,9 @@
+// Stand-in for the ads SDK, which no reachable registry serves: no ad network is here.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, String appId) {
+    }
+}
