@@ -47,8 +47,9 @@ public class Launcher {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        System.out.println("\n> start");
         settle();
-        print("start");
+        print();
         String file = System.getProperty("actions", "");
         List<String> actions = file.isEmpty() ? new ArrayList<>() : Files.readAllLines(Paths.get(file));
         for (String action : actions) {
@@ -56,10 +57,13 @@ public class Launcher {
             if (word.length < 2) {
                 continue;
             }
+            System.out.println("\n> " + action);
             String[] part = word[0].equals("click") ? new String[] {word[1]} : word[1].split(" ", 2);
             View view = find(part[0]);
             String value = part.length > 1 ? part[1] : "";
-            if (view == null) {
+            if (word[0].equals("menu")) {
+                shadowOf(screen).clickMenuItem(screen.getResources().getIdentifier(part[0], "id", screen.getPackageName()));
+            } else if (view == null) {
                 System.out.println("not on the screen: " + part[0]);
             } else if (word[0].equals("type")) {
                 view.requestFocus();
@@ -71,11 +75,9 @@ public class Launcher {
             } else if (word[0].equals("row")) {
                 ListView list = (ListView) view;
                 list.getAdapter().getView(Integer.parseInt(value), null, list).performClick();
-            } else if (word[0].equals("menu")) {
-                shadowOf(screen).clickMenuItem(view.getId());
             }
             settle();
-            print(action);
+            print();
         }
     }
 
@@ -98,7 +100,7 @@ public class Launcher {
                     return;
                 }
                 if (next.getComponent() == null) {
-                    System.out.println("opened outside the app: " + next);
+                    System.out.println("opened outside the app: " + next.getAction() + " " + next.getDataString());
                 } else {
                     open(next);
                 }
@@ -141,8 +143,9 @@ public class Launcher {
         return null;
     }
 
-    private void print(String action) {
-        System.out.println("\n> " + action + "\n== screen: " + screen.getClass().getSimpleName());
+    private void print() {
+        System.out.println("== screen: " + screen.getClass().getSimpleName()
+                + (shadowOf(screen).isTaskMovedToBack() ? " (moved to the back)" : ""));
         printShown(screen.getWindow().getDecorView());
         if (shownDialog() != null) {
             System.out.println("== dialog:");

@@ -80,8 +80,9 @@ public class SelectorTest {
         int[] colors = {Color.parseColor("#FFD2D2"), Color.WHITE, Color.WHITE};
         String[] countries = {"Narnia", "slovenia", ""};
         for (int i = 0; i < 3; i++) {
+            selector.cityAutoComplete.requestFocus();
             selector.cityAutoComplete.setText(countries[i]);
-            selector.cityAutoComplete.getOnFocusChangeListener().onFocusChange(selector.cityAutoComplete, false);
+            selector.cityEdit.requestFocus();
             assertEquals(colors[i], ((ColorDrawable) selector.cityAutoComplete.getBackground()).getColor());
         }
         selector.cityAutoComplete.setText("United States of America");
