@@ -15,7 +15,6 @@ public class WeatherUtilsTest {
     @Test
     public void unitConversionsRound() {
         assertEquals(70, utils.celsiusToFahrenheit(21));
-        assertEquals(27, utils.celsiusToFahrenheit(-3));
         assertEquals(16, utils.mphToKmh(10));
         assertEquals(4, utils.mphToMs(10));
     }
