@@ -11,6 +11,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 /**
  * Shows one button per saved bookmark, each in a row with a delete button.
  */
@@ -88,7 +90,7 @@ public class BookmarksDialog extends Dialog implements View.OnClickListener {
 				k.setMaxHeight(height);
 				k.setVisibility(View.VISIBLE);
 				k.setOnClickListener(this);
-				// the delete button carries the bookmark's index
+				// the delete button carries the row's index as the dialog was built
 				k.setContentDescription("" + i);
 
 				z.addView(task);
@@ -106,7 +108,7 @@ public class BookmarksDialog extends Dialog implements View.OnClickListener {
 
 	/**
 	 * Rebuilds the stored string without the entry at index, which counts entries in stored order,
-	 * the same as the row indexes. Any exception clears all bookmarks.
+	 * the same as bookmarkNames, refilled after each delete. Any exception clears all bookmarks.
 	 */
 	private void deleteBookmark(int index) {
 
@@ -157,7 +159,9 @@ public class BookmarksDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		// A delete button removes its entry and hides its whole row.
 		if (v instanceof ImageButton) {
-			deleteBookmark(Integer.valueOf(v.getContentDescription().toString()));
+			// The row's label finds its entry among those still stored.
+			String label = ((Button) ((LinearLayout) v.getParent()).getChildAt(0)).getText().toString();
+			deleteBookmark(Arrays.asList(bookmarkNames).indexOf(label));
 			((View) (v.getParent())).setVisibility(View.GONE);
 
 		} else if (v == setBookmarksButton) {

@@ -165,14 +165,16 @@ public class MainTest {
 
     @Test
     public void bookmarksDialogSwitchesPlaceAndDeletesEntries() throws Exception {
-        settings().saveBookmark("Slovenia?!?Kranj!?!Austria?!?Vienna!?!");
+        settings().saveBookmark("Slovenia?!?Kranj!?!Austria?!?Vienna!?!Slovenia?!?Maribor!?!");
         main screen = startMain("Slovenia", "Ljubljana");
         screen.findViewById(R.id.bIzberiPriljubljeno).performClick();
         LinearLayout list = ShadowDialog.getLatestDialog().findViewById(R.id.mydialog);
         LinearLayout kranj = (LinearLayout) list.getChildAt(1);
         kranj.getChildAt(1).performClick();
-        assertEquals("Austria?!?Vienna!?!", settings().getBookmark());
+        assertEquals("Austria?!?Vienna!?!Slovenia?!?Maribor!?!", settings().getBookmark());
         assertEquals(View.GONE, kranj.getVisibility());
+        ((LinearLayout) list.getChildAt(5)).getChildAt(1).performClick();
+        assertEquals("Austria?!?Vienna!?!", settings().getBookmark());
 
         settings().setCurrentLocation("1");
         ((LinearLayout) list.getChildAt(3)).getChildAt(0).performClick();
