@@ -32,13 +32,13 @@ class MessageHandler extends Handler {
 
             // Any exception from dismissing is swallowed here, unlike the what 1 path.
             try {
-                main.progressDialog.dismiss();
+                activity.progressDialog.dismiss();
             } catch (Exception e) {
                 // do nothing
             }
 
         } else if (msg.what == 1) {
-            main.progressDialog.dismiss();
+            activity.progressDialog.dismiss();
             int value = activity.checkForUpdate();
             if (value != 0) {
                 activity.warningText = (TextView) activity

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Shows WeatherEntry rows. The layout is chosen from the entry's min temperature when a row is
- * first inflated.
+ * Shows WeatherEntry rows. The layout is chosen from the entry's min temperature, which is also
+ * the row's view type, so a recycled row keeps the layout of the entry it shows.
  */
 class WeatherAdapter extends BaseAdapter
 {
@@ -40,6 +40,14 @@ class WeatherAdapter extends BaseAdapter
     @Override
     public long getItemId(int position) {
         return position;
+    }
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).getMinTemp().equals("") ? 0 : 1;
     }
 
     @Override

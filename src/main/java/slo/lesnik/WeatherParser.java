@@ -71,9 +71,12 @@ public class WeatherParser
 
         StringBuffer sb = new StringBuffer();
         String inputLine;
-        while ((inputLine = in.readLine()) != null)
-            sb.append(inputLine);
-        in.close();
+        try {
+            while ((inputLine = in.readLine()) != null)
+                sb.append(inputLine);
+        } finally {
+            in.close();
+        }
         return sb.toString();
     }
 
@@ -415,11 +418,11 @@ public class WeatherParser
                         tempData.setArea(area);
                         tempData.setCountry(country);
                         // Labels come from the item's position, not its time field. Position 0
-                        // gives "12:00", 1 to 9 get a leading zero ("07:00"), and 10 and up print
+                        // gives "00:00", 1 to 9 get a leading zero ("07:00"), and 10 and up print
                         // as they are ("15:00").
                         if (j==0)
                         {
-                            tempData.setLabel("12:" + "00");
+                            tempData.setLabel("00:" + "00");
                         }
                         else  if (j<10)
                         {

@@ -556,7 +556,7 @@ public class WeatherUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
-        String link = "http://api.appupdates.example/app_upgrades/?id="+context.getPackageName()+"&version_of_code="+Integer.toString(version);
+        String link = "https://api.appupdates.example/app_upgrades/?id="+context.getPackageName()+"&version_of_code="+Integer.toString(version);
         WeatherParser function = new WeatherParser();
         String xml = null;
         try {

@@ -231,13 +231,15 @@ public class izbiraKraja extends Activity implements AdapterView.OnItemSelectedL
 			settings.loadBannerAd(this);
 		}
 		catch (Exception ex) {
-			// On any failure while reading settings, the bookmark is cleared and saved town and
-			// country are set to "false", which setupCityInput treats as nothing saved.
+			// On any failure while reading settings, the bookmark is cleared, saved town and
+			// country are set to "false", which setupCityInput treats as nothing saved, and the
+			// default language to "", its value when nothing is saved.
 			settings.clearBookmark();
 			CityList cities2 = new CityList();
 			cities = cities2.getCities();
 			savedTown = "false";
 			savedCity = "false";
+			localLanguage = "";
 			setupViews();
 			settings.loadBannerAd(this);
 		}

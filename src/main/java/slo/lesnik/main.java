@@ -33,7 +33,7 @@ public class main extends Activity implements Runnable {
 	public Context context;
 	public main activity;
 	public WeatherUtils settings;
-	static ProgressDialog progressDialog;
+	ProgressDialog progressDialog;
     
     ImageButton detailsDayAfterButton;
     ImageButton detailsTomorrowButton;
@@ -269,8 +269,7 @@ public class main extends Activity implements Runnable {
 
         warningText = (TextView) findViewById(R.id.tWaring);
         
-        // Offline: warning and splash buttons, no thread. progressDialog is static, so it is
-        // shared across instances of this screen.
+        // Offline: warning and splash buttons, no thread.
         if (settings.isOnline() == false) {
             String forecastMsg = settings.getStringByName("internet_connection_toast");
             warningText.setText(forecastMsg);

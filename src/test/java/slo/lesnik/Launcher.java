@@ -94,7 +94,7 @@ public class Launcher {
     private void settle() throws Exception {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (main.progressDialog == null || !main.progressDialog.isShowing()) {
+            if (!(screen instanceof main) || ((main) screen).progressDialog == null || !((main) screen).progressDialog.isShowing()) {
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next == null) {
                     return;

@@ -81,14 +81,14 @@ public class MainTest {
         main screen = startMain("Slovenia", "Ljubljana");
         assertEquals(string("internet_connection_toast"), text(screen, R.id.tWaring));
         assertEquals(View.VISIBLE, screen.splashButtons.getVisibility());
-        assertNull(main.progressDialog);
+        assertNull(screen.progressDialog);
         assertNull(screen.findViewById(R.id.ListView01));
     }
 
     @Test
     public void loadFailureShowsTheErrorAndTheUpdateNotice() throws Exception {
         main screen = startMain("Slovenia", "Atlantis");
-        assertFalse(main.progressDialog.isShowing());
+        assertFalse(screen.progressDialog.isShowing());
         assertEquals(string("error_cant_parse"), text(screen, R.id.tWaring));
         assertEquals(View.VISIBLE, screen.splashButtons.getVisibility());
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();

@@ -39,13 +39,12 @@ final class Screens {
     }
 
     static main startMain() throws InterruptedException {
-        main.progressDialog = null;
         return settle(Robolectric.buildActivity(main.class).setup().get());
     }
 
     /** Runs the main looper until main's load has reported and its progress dialog is gone. */
-    static <T> T settle(T screen) throws InterruptedException {
-        for (int i = 0; i < 1000 && main.progressDialog != null && main.progressDialog.isShowing(); i++) {
+    static main settle(main screen) throws InterruptedException {
+        for (int i = 0; i < 1000 && screen.progressDialog != null && screen.progressDialog.isShowing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

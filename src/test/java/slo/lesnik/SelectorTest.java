@@ -61,6 +61,14 @@ public class SelectorTest {
     }
 
     @Test
+    public void aSavedPlaceThatCantBeReadOpensAnEmptyForm() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("izbira.xml", 0).edit().putInt("mesto", 1).commit();
+        izbiraKraja selector = open();
+        assertEquals("", selector.cityEdit.getText().toString());
+        assertEquals(View.GONE, selector.findViewById(R.id.ch_jezik).getVisibility());
+    }
+
+    @Test
     public void unitCodesFollowTheSpinnerLabels() {
         izbiraKraja selector = open();
         String[] speeds = {"M", "K", "MS"};

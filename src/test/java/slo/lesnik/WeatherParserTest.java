@@ -93,7 +93,7 @@ public class WeatherParserTest {
         WeatherApp.setSelectedDay(1);
         ArrayList<WeatherEntry> rows = new WeatherParser().parseHourly(reply());
         assertEquals(24, rows.size());
-        assertEquals("12:00", rows.get(0).getLabel());
+        assertEquals("00:00", rows.get(0).getLabel());
         assertEquals("07:00", rows.get(7).getLabel());
         assertEquals("15:00", rows.get(15).getLabel());
         assertEquals("8", rows.get(7).getMaxTemp());
