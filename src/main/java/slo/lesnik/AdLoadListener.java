@@ -1,12 +1,13 @@
 package slo.lesnik;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Both overrides make the ad view visible; a ignores its errorCode.
+ * Both overrides make the ad view visible; onAdFailedToLoad ignores its errorCode.
  */
-class AdLoadListener extends com.google.android.gms.ads.a_2 {
+class AdLoadListener extends AdListener {
     final WeatherUtils store;
     final AdView adView;
 
@@ -16,12 +17,12 @@ class AdLoadListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         adView.setVisibility(View.VISIBLE);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -24,7 +25,7 @@ class LocationCheckListener implements View.OnClickListener {
 		    LocationManager locationManager = (LocationManager)selectActivity.context.getSystemService(provider);
 		    boolean isEnabled  = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 		    // True only when neither fine nor coarse location permission is granted.
-		    boolean canAccessLocation = ((a.a.a.b.a_2.a(selectActivity.context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) && (a.a.a.b.a_2.a(selectActivity.context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED));
+		    boolean canAccessLocation = ((ContextCompat.checkSelfPermission(selectActivity.context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(selectActivity.context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED));
 		   		
 			if (canAccessLocation) {
 		   		// Permissions are requested with code 200, only on API 23 and up. Below that

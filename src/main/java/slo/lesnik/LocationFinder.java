@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Checks the network location provider and permissions, and leaves its results in networkEnabled,
@@ -33,7 +35,7 @@ public class LocationFinder{
 		    
 		if (networkEnabled) {
 			   // true when neither location permission is granted
-			   boolean mLocationPermissionGranted = ((a.a.a.b.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (a.a.a.b.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) ? false : true;
+			   boolean mLocationPermissionGranted = ((ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) ? false : true;
     	       if (mLocationPermissionGranted) {
     	    	   statusMessage = helper.getStringByName("waring_location_no_permitions");
     	    	   requestLocationPermission();
@@ -65,7 +67,7 @@ public class LocationFinder{
      * code 200.
      */
     public void requestLocationPermission() {
-        a.a.a.a.b_2.a((Activity) context,
+        ActivityCompat.requestPermissions((Activity) context,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
     }
 

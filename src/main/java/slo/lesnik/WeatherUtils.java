@@ -18,8 +18,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import b.a.b.a.a.J;
-
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -192,9 +192,9 @@ public class WeatherUtils {
 		
 	}
 
-	public void addRequest(String weatherURL, String iconsURL, String charsetIcons, Activity act) {
-		b.a.b.a.a.n volley = b.a.b.a.a.n.a((Context) act);
-		volley.a(J.a(weatherURL, iconsURL, charsetIcons, null).a());
+	public void addRequest(String category, String action, String label, Activity act) {
+		EasyTracker tracker = EasyTracker.getInstance(act);
+		tracker.send(MapBuilder.createEvent(category, action, label, null).build());
 		
 	}
 

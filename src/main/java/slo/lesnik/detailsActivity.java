@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 import java.util.ArrayList;
 
 /**
@@ -50,13 +52,13 @@ public class detailsActivity extends Activity implements Runnable{
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop on the same activity, so the two must stay balanced.
-        b.a.b.a.a.n.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
     
     @Override
     public void onStop() {
         super.onStop();
-        b.a.b.a.a.n.a((Context) this).b(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 
 

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -20,7 +22,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-public class izbiraKraja extends Activity implements AdapterView.OnItemSelectedListener, a.a.a.a.b_2.a_2  {
+import com.google.analytics.tracking.android.EasyTracker;
+
+public class izbiraKraja extends Activity implements AdapterView.OnItemSelectedListener, ActivityCompat.OnRequestPermissionsResultCallback  {
 	boolean locationEnabled = false;
 	String localLanguage;
 	EditText cityEdit;
@@ -280,20 +284,20 @@ public class izbiraKraja extends Activity implements AdapterView.OnItemSelectedL
 	@Override
 	public void onStart() {
 		super.onStart();
-		b.a.b.a.a.n.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		b.a.b.a.a.n.a((Context) this).b(this);
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 		// grantResults is not read. City input is re-enabled and the box unchecked only when both
 		// fine and coarse location come back other than PERMISSION_GRANTED.
 		boolean permissionDenied = false;
-		if (a.a.a.b.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && a.a.a.b.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
+		if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
 			permissionDenied = true;
 		}
 		if (permissionDenied==true)

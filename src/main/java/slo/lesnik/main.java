@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -473,13 +475,13 @@ public class main extends Activity implements Runnable {
 	@Override
 	public void onStart() {
 	    super.onStart();
-	    b.a.b.a.a.n.a((Context) this).a(this);
+	    EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 	    super.onStop();
-	    b.a.b.a.a.n.a((Context) this).b(this);
+	    EasyTracker.getInstance(this).activityStop(this);
 	}
 
     @Override

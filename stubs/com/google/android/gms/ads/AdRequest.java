@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's request, which no reachable registry serves: it carries nothing.
+// Stand-in for the ads SDK's request, as no ad network is here: it carries nothing.
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK, which no reachable registry serves: no ad network is here.
+// Stand-in for the ads SDK, as no ad network is here.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,14 +1,14 @@
 // Stand-in for the usage analytics event builder, which no reachable registry serves.
-package b.a.b.a.a;
+package com.google.analytics.tracking.android;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class J {
+public class MapBuilder {
     private final Map<String, String> event = new HashMap<>();
 
-    public static J a(String category, String action, String label, Long value) {
-        J builder = new J();
+    public static MapBuilder createEvent(String category, String action, String label, Long value) {
+        MapBuilder builder = new MapBuilder();
         builder.event.put("category", category);
         builder.event.put("action", action);
         builder.event.put("label", label);
@@ -18,7 +18,7 @@ public class J {
         return builder;
     }
 
-    public Map<String, String> a() {
+    public Map<String, String> build() {
         return event;
     }
 }

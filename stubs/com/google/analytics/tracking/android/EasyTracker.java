@@ -1,6 +1,6 @@
 // Stand-in for the usage analytics tracker, which no reachable registry serves: it logs the
 // screens' starts and stops and the events it is sent.
-package b.a.b.a.a;
+package com.google.analytics.tracking.android;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,22 +8,22 @@ import android.util.Log;
 
 import java.util.Map;
 
-public class n {
-    private static final n tracker = new n();
+public class EasyTracker {
+    private static final EasyTracker tracker = new EasyTracker();
 
-    public static n a(Context context) {
+    public static EasyTracker getInstance(Context context) {
         return tracker;
     }
 
-    public void a(Activity activity) {
+    public void activityStart(Activity activity) {
         Log.i("analytics", "start " + activity.getClass().getSimpleName());
     }
 
-    public void b(Activity activity) {
+    public void activityStop(Activity activity) {
         Log.i("analytics", "stop " + activity.getClass().getSimpleName());
     }
 
-    public void a(Map<String, String> event) {
+    public void send(Map<String, String> event) {
         Log.i("analytics", "event " + event);
     }
 }
