@@ -1,48 +1,48 @@
 package slo.lesnik;
 
 /**
- * Holds a day's label, index, date and precipitation. The fields are package-private, and
- * precipitation has a setter but no getter.
+ * Holds the update service's reply: status, title, description and url. The fields are
+ * package-private, and url has a setter but no getter.
  */
 public class DayInfo
 {
-    String label;
-    int dayIndex;
-    String precipitation;
-    String date;
+    String description;
+    int status;
+    String url;
+    String title;
 
-    public String getLabel()
+    public String getDescription()
     {
-        return label;
+        return description;
     }
 
-    public void setDayIndex(int dayIndex)
+    public void setStatus(int status)
     {
-        this.dayIndex = dayIndex;
+        this.status = status;
     }
 
-    public void setLabel(String label)
+    public void setDescription(String description)
     {
-        this.label = label;
+        this.description = description;
     }
 
-    public  int getDayIndex()
+    public  int getStatus()
     {
-        return this.dayIndex;
+        return this.status;
     }
 
-    public void setDate(String date)
+    public void setTitle(String title)
     {
-        this.date = date;
+        this.title = title;
     }
 
-    public String getDate()
+    public String getTitle()
     {
-        return this.date;
+        return this.title;
     }
 
-    public void setPrecipitation(String precipitation)
+    public void setUrl(String url)
     {
-        this.precipitation = precipitation;
+        this.url = url;
     }
 }

@@ -13,7 +13,7 @@ class TimestampDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Saves the click time in whole seconds since the Unix epoch, then closes the dialog.
         int seconds = (int) (System.currentTimeMillis() / 1000L);
-        activity.settings.saveVersion(seconds);
+        activity.settings.saveDontUpdateTime(seconds);
         dialog.cancel();
     }
 }

@@ -13,7 +13,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Opens the update link, which fetchUpgradeInfo keeps in the precipitation field.
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.updateInfo.precipitation)));
+        // Opens the update link, which fetchUpgradeInfo keeps in the url field.
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.updateInfo.url)));
     }
 }

@@ -8,10 +8,10 @@ import android.app.Application;
  */
 public class WeatherApp extends Application
 {
-    private static String cityName;
-    private static String countryName;
-    private static String unitCode;
-    private static String languageCode;
+    private static String forecastJson;
+    private static String placeName;
+    private static String regionName;
+    private static String dayTitle;
     /**
      * Index into the forecast's "weather" array that parseHourly reads; 0 until set.
      */
@@ -19,28 +19,28 @@ public class WeatherApp extends Application
     public static int getSelectedDay()
 {return selectedDay;}
     public static void setSelectedDay(int day) {selectedDay = day;}
-    public static void setLanguageCode(String lang){
-        languageCode = lang;
+    public static void setDayTitle(String title){
+        dayTitle = title;
     }
-    public static String getLanguageCode(){
-        return languageCode;
+    public static String getDayTitle(){
+        return dayTitle;
     }
-    public static void setUnitCode(String lang){
-        unitCode = lang;
+    public static void setRegionName(String name){
+        regionName = name;
     }
-    public static String getUnitCode(){
-        return unitCode;
+    public static String getRegionName(){
+        return regionName;
     }
-    public static void setCityName(String name){
-        cityName = name;
+    public static void setForecastJson(String json){
+        forecastJson = json;
     }
-    public static String getCityName(){
-        return cityName;
+    public static String getForecastJson(){
+        return forecastJson;
     }
-    public static void setCountryName(String name){
-        countryName = name;
+    public static void setPlaceName(String name){
+        placeName = name;
     }
-    public static String getCountryName(){
-        return countryName;
+    public static String getPlaceName(){
+        return placeName;
     }
 }

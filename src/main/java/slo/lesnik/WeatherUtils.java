@@ -114,10 +114,10 @@ public class WeatherUtils {
 	 * detailsActivity reads the selection back from WeatherApp, so both setters must run before
 	 * startActivity.
 	 */
-	public void openDetails(int DayIndex, String strana) {
+	public void openDetails(int dayIndex, String dayTitle) {
 		  Intent detailsIntent = new Intent(context, detailsActivity.class);
-		  WeatherApp.setSelectedDay(DayIndex);
-		  WeatherApp.setLanguageCode(strana);
+		  WeatherApp.setSelectedDay(dayIndex);
+		  WeatherApp.setDayTitle(dayTitle);
 		  context.startActivity(detailsIntent);
 		
 	}
@@ -305,10 +305,10 @@ public class WeatherUtils {
 	    return mystring;
 	}
 
-	public void saveVersion(int version) {
+	public void saveDontUpdateTime(int seconds) {
 		SharedPreferences settings = context.getSharedPreferences("versionDontUpdate", 0);
 		SharedPreferences.Editor editor = settings.edit();
-	    editor.putInt("version", version);
+	    editor.putInt("version", seconds);
 	    editor.commit();
 		
 	}
@@ -497,7 +497,7 @@ public class WeatherUtils {
 		return Arrays.asList(getStringArrayByName("jeziki")).contains(getLanguageCode());
 	}
 
-	public int getSavedVersion() {
+	public int getDontUpdateTime() {
 		SharedPreferences settings = context.getSharedPreferences("versionDontUpdate", 0);
 	    return settings.getInt("version", 0);
 	}
@@ -544,9 +544,8 @@ public class WeatherUtils {
 	}
 
 	/**
-	 * Returns null if the package lookup, the download or any JSON field fails. The reply is
-	 * carried in DayInfo: status goes to dayIndex, title to date, description to label and url to
-	 * precipitation.
+	 * Returns null if the package lookup, the download or any JSON field fails. The reply's
+	 * status, title, description and url are carried in a DayInfo.
 	 */
 	public DayInfo fetchUpgradeInfo() {
         int version;
@@ -557,33 +556,33 @@ public class WeatherUtils {
             return null;
         }
         String link = "https://api.appupdates.example/app_upgrades/?id="+context.getPackageName()+"&version_of_code="+Integer.toString(version);
-        WeatherParser function = new WeatherParser();
-        String xml = null;
+        WeatherParser parser = new WeatherParser();
+        String reply = null;
         try {
-            xml = function.downloadText(link);
+            reply = parser.downloadText(link);
         } catch (Exception e) {
             return null;
         }
         JSONObject json = null;
         Integer status;
         String title, description, url;
-        DayInfo UpdateInfo = new DayInfo();
+        DayInfo updateInfo = new DayInfo();
         try {
-            json = new JSONObject(xml);
+            json = new JSONObject(reply);
             status = json.getInt("status");
             title = json.getString("title");
             description = json.getString("description");
             url = json.getString("url");
 
-            UpdateInfo.setDayIndex(status);
-            UpdateInfo.setDate(title);
-            UpdateInfo.setLabel(description);
-            UpdateInfo.setPrecipitation(url);
+            updateInfo.setStatus(status);
+            updateInfo.setTitle(title);
+            updateInfo.setDescription(description);
+            updateInfo.setUrl(url);
 
         } catch (JSONException e) {
             return null;
         }
-        return UpdateInfo;
+        return updateInfo;
 	}
 
 	public String getSpeedUnit() {

@@ -26,14 +26,14 @@ public class detailsActivity extends Activity implements Runnable{
 		helper = new WeatherUtils(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.details);
-        WeatherParser WeatherXmlParser = new WeatherParser();
+        WeatherParser parser = new WeatherParser();
         // prikaz dneva - day name
         TextView dayName = (TextView)findViewById(R.id.tvNapovedDetails);
-        dayName.setText(WeatherApp.getLanguageCode()); //will be the day title tv in details view
-        ArrayList<WeatherEntry> weatherEntries = WeatherXmlParser.parseHourly(WeatherApp.getCityName()); //holds weather data for the list view
+        dayName.setText(WeatherApp.getDayTitle()); //will be the day title tv in details view
+        ArrayList<WeatherEntry> weatherEntries = parser.parseHourly(WeatherApp.getForecastJson()); //holds weather data for the list view
         // prikaz imena kraja
-        TextView drzava = (TextView)findViewById(R.id.tvMestoKraj);
-        drzava.setText(WeatherApp.getCountryName()+", "+WeatherApp.getUnitCode());
+        TextView placeText = (TextView)findViewById(R.id.tvMestoKraj);
+        placeText.setText(WeatherApp.getPlaceName()+", "+WeatherApp.getRegionName());
               
         //set ListView
         ListView tailViewList = (ListView)findViewById(R.id.ListViewDetails);

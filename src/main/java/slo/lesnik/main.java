@@ -324,11 +324,11 @@ public class main extends Activity implements Runnable {
 	 * State is published to WeatherApp before the details screen starts, so it reads this screen's
 	 * values.
 	 */
-	public void openDetails(int whichDay, String napovedText) {
+	public void openDetails(int whichDay, String dayTitle) {
 		Intent intent = new Intent(context, detailsActivity.class);
 		persistState();
 		WeatherApp.setSelectedDay(whichDay);
-		WeatherApp.setLanguageCode(napovedText);
+		WeatherApp.setDayTitle(dayTitle);
 		startActivity(intent);
 	}
 
@@ -346,38 +346,38 @@ public class main extends Activity implements Runnable {
 	 * Copies the raw response, place and region into WeatherApp. It also runs on resume.
 	 */
 	public void persistState() {
-		WeatherApp.setCityName(responseJson);
-        WeatherApp.setCountryName(placeName);
-		WeatherApp.setUnitCode(regionName);
+		WeatherApp.setForecastJson(responseJson);
+        WeatherApp.setPlaceName(placeName);
+		WeatherApp.setRegionName(regionName);
 	}
 	public void showFavoritesDialog() {
 		new BookmarksDialog(this, settings.getBookmark(), this).show();
 	}
 	
     /**
-     * Day indexes 0, 2 and 3 raise a dialog that cannot be cancelled. Index 2 is skipped within
-     * 173000 seconds (about 48 hours) of the saved value. Index 3 offers only a close button.
-     * Returns the index, or -1 when there is no dialog.
+     * Statuses 0, 2 and 3 raise a dialog that cannot be cancelled. Status 2 is skipped within
+     * 173000 seconds (about 48 hours) of the saved value. Status 3 offers only a close button.
+     * Returns the status, or -1 when there is no dialog.
      */
     public int checkForUpdate() {
-		int alertIndex = -1;
-        if ((updateInfo != null) && (updateInfo.getDayIndex() == 0 || updateInfo.getDayIndex() == 2 || updateInfo.getDayIndex() == 3)) {
+		int alertStatus = -1;
+        if ((updateInfo != null) && (updateInfo.getStatus() == 0 || updateInfo.getStatus() == 2 || updateInfo.getStatus() == 3)) {
             AlertDialog alert;
 
-            alertIndex = updateInfo.getDayIndex();
+            alertStatus = updateInfo.getStatus();
             
-            int downloadLimit = (int) (System.currentTimeMillis() / 1000L) - settings.getSavedVersion();
-            if (!(downloadLimit < 173000 && alertIndex == 2)) {
+            int secondsSinceDismissed = (int) (System.currentTimeMillis() / 1000L) - settings.getDontUpdateTime();
+            if (!(secondsSinceDismissed < 173000 && alertStatus == 2)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setMessage(updateInfo.getLabel()).setTitle(updateInfo.getDate());
+                builder.setMessage(updateInfo.getDescription()).setTitle(updateInfo.getTitle());
 
                 String negButtonValue = settings.getStringByName("dont_update");
-                if(updateInfo.getDayIndex() == 3){
+                if(updateInfo.getStatus() == 3){
                 	negButtonValue = settings.getStringByName("dont_update_cloase");
                 }
                 builder.setNegativeButton(negButtonValue, new TimestampDialogListener(this));
                 
-                if(updateInfo.getDayIndex() != 3){
+                if(updateInfo.getStatus() != 3){
                 	builder.setPositiveButton(settings.getStringByName("update"), new UpdateConfirmListener(this));
                 }
                 alert = builder.create();
@@ -386,7 +386,7 @@ public class main extends Activity implements Runnable {
                 alert.show();
             }
         }
-		return alertIndex;
+		return alertStatus;
     }
     
     /**
@@ -421,7 +421,7 @@ public class main extends Activity implements Runnable {
     	responseJson = json.downloadText(requestUrl);
     	// Replaces the empty list assigned above.
     	forecasts = json.parseForecast(responseJson, geocodedEntry, context);
-        WeatherApp.setCityName(responseJson);
+        WeatherApp.setForecastJson(responseJson);
     }
 
 	@Override

@@ -92,7 +92,7 @@ public class MainTest {
         assertEquals(string("error_cant_parse"), text(screen, R.id.tWaring));
         assertEquals(View.VISIBLE, screen.splashButtons.getVisibility());
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(screen.updateInfo.getDate(), shadowOf(notice).getTitle().toString());
+        assertEquals(screen.updateInfo.getTitle(), shadowOf(notice).getTitle().toString());
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(screen);
         Intent link = nextStarted();
@@ -103,7 +103,7 @@ public class MainTest {
         screen.checkForUpdate();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle(screen);
-        assertTrue(Math.abs(settings().getSavedVersion() - now) < 5);
+        assertTrue(Math.abs(settings().getDontUpdateTime() - now) < 5);
 
         settings().setCurrentLocation("1");
         new MessageHandler(screen).handleMessage(Message.obtain(null, 1));
@@ -125,19 +125,19 @@ public class MainTest {
         assertEquals(View.GONE, notice.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
 
         int now = (int) (System.currentTimeMillis() / 1000L);
-        settings().saveVersion(now - 3600);
+        settings().saveDontUpdateTime(now - 3600);
         assertEquals(2, update(screen, 2));
         assertSame(notice, ShadowAlertDialog.getLatestAlertDialog());
-        settings().saveVersion(now - 173100);
+        settings().saveDontUpdateTime(now - 173100);
         update(screen, 2);
         assertNotSame(notice, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private int update(main screen, int status) {
         screen.updateInfo = new DayInfo();
-        screen.updateInfo.setDayIndex(status);
-        screen.updateInfo.setDate("title");
-        screen.updateInfo.setLabel("description");
+        screen.updateInfo.setStatus(status);
+        screen.updateInfo.setTitle("title");
+        screen.updateInfo.setDescription("description");
         return screen.checkForUpdate();
     }
 
@@ -153,7 +153,7 @@ public class MainTest {
 
         screen.findViewById(R.id.bDetailsPoJu3).performClick();
         assertEquals(2, WeatherApp.getSelectedDay());
-        assertEquals(string("napoved_poju3_texview"), WeatherApp.getLanguageCode());
+        assertEquals(string("napoved_poju3_texview"), WeatherApp.getDayTitle());
         screen.findViewById(R.id.bDetailsToday).performClick();
         assertEquals(0, WeatherApp.getSelectedDay());
 
