@@ -15,12 +15,12 @@ class BookmarkSaveListener implements View.OnClickListener {
 	 * only when both names are non-empty.
 	 */
 	public void onClick(View v) {
-		selectActivity.savedCity = selectActivity.cityAutoComplete.getText().toString();
+		selectActivity.savedCountry = selectActivity.countryAutoComplete.getText().toString();
 		selectActivity.savedTown = selectActivity.cityEdit.getText().toString();
-		String bookmarkValue = selectActivity.settings.getBookmark() + selectActivity.savedCity + "?!?" + selectActivity.savedTown + "!?!";
+		String bookmarkValue = selectActivity.settings.getBookmark() + selectActivity.savedCountry + "?!?" + selectActivity.savedTown + "!?!";
 		String toastValue;
 		
-		if(selectActivity.savedCity.equals("")){
+		if(selectActivity.savedCountry.equals("")){
 		   toastValue = selectActivity.settings.getStringByName("toast_empty_country"); 
 		}
 		else if(selectActivity.savedTown.equals("")){

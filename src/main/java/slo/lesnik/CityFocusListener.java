@@ -17,7 +17,7 @@ class CityFocusListener implements View.OnFocusChangeListener {
 		final String cityValue = selectActivity.cityEdit.getText().toString();
 
 		if (!hasFocus && !cityValue.equals("")) {
-			selectActivity.updateCityColor();
+			selectActivity.updateCountryColor();
 		}
 
 	}

@@ -15,7 +15,7 @@ class CountryFocusListener implements View.OnFocusChangeListener {
 
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
-			selectActivity.updateCityColor();
+			selectActivity.updateCountryColor();
 		}
 
 	}

@@ -43,12 +43,12 @@ class SearchClickListener implements View.OnClickListener {
 		selectActivity.settings.saveSettings(tunit, wunit);
 		
 
-		selectActivity.savedCity = selectActivity.cityAutoComplete.getText().toString();
+		selectActivity.savedCountry = selectActivity.countryAutoComplete.getText().toString();
 		selectActivity.savedTown = selectActivity.cityEdit.getText().toString();
 
 		// A ticked box with a local language clears the default language and switches to that
 		// locale. An unticked box without one stores the current language and switches to English.
-		if (selectActivity.locationEnabled || !selectActivity.localLanguage.equals("")) {
+		if (selectActivity.languageSupported || !selectActivity.localLanguage.equals("")) {
 			if ((selectActivity.languageBox.isChecked())) {
 				if(!selectActivity.localLanguage.equals("")){	
 					selectActivity.settings.setDefaultLanguage("");
@@ -58,7 +58,7 @@ class SearchClickListener implements View.OnClickListener {
 				if(selectActivity.localLanguage.equals("")){
 					String langCode = selectActivity.settings.getLanguageCode();
 					selectActivity.settings.setDefaultLanguage(langCode);
-					selectActivity.settings.setDefaultLanguageDesc(selectActivity.settings.getDisplayLanguage2());
+					selectActivity.settings.setDefaultLanguageDesc(selectActivity.settings.getDisplayLanguage());
 					selectActivity.settings.setLocale("en");
 				}
 			}			
@@ -67,7 +67,7 @@ class SearchClickListener implements View.OnClickListener {
 		boolean currentLocationChecked = selectActivity.currentLocationBox.isChecked();
 		
 		// A ticked current-location box skips both emptiness checks.
-		if(selectActivity.savedCity.equals("") && currentLocationChecked == false){
+		if(selectActivity.savedCountry.equals("") && currentLocationChecked == false){
 			selectActivity.settings.showToast(selectActivity.settings.getStringByName("toast_empty_country"));
 		}
 		else if(selectActivity.savedTown.equals("") && currentLocationChecked == false){
@@ -81,7 +81,7 @@ class SearchClickListener implements View.OnClickListener {
 			selectActivity.startActivity(i);	
 			
 			selectActivity.settings.saveLocation(selectActivity.savedTown,
-					selectActivity.savedCity);
+					selectActivity.savedCountry);
             
             if(selectActivity.currentLocationBox.isChecked()){
                 selectActivity.settings.setCurrentLocation("1");

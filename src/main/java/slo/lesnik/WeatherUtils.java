@@ -468,7 +468,7 @@ public class WeatherUtils {
 		
 	}
 
-	public String getDisplayLanguage2() {
+	public String getDisplayLanguage() {
 		return Locale.getDefault().getDisplayLanguage();
 	}
 

@@ -25,13 +25,13 @@ import android.widget.TextView;
 import com.google.analytics.tracking.android.EasyTracker;
 
 public class izbiraKraja extends Activity implements AdapterView.OnItemSelectedListener, ActivityCompat.OnRequestPermissionsResultCallback  {
-	boolean locationEnabled = false;
+	boolean languageSupported = false;
 	String localLanguage;
 	EditText cityEdit;
-	String savedCity;
+	String savedCountry;
 	String savedTown;
 	String[] cities;
-	AutoCompleteTextView cityAutoComplete;
+	AutoCompleteTextView countryAutoComplete;
 	WeatherUtils settings;
 	Spinner unitSpinner;
 	Spinner speedSpinner;
@@ -44,16 +44,16 @@ public class izbiraKraja extends Activity implements AdapterView.OnItemSelectedL
 	 * true enables both city fields and restores full background opacity. false disables them and
 	 * fades the autocomplete background to alpha 80 of 255.
 	 */
-	final void setCityInputEnabled(boolean disable) {
-		if (disable == false) {
-			cityAutoComplete.setEnabled(false);
+	final void setCityInputEnabled(boolean enabled) {
+		if (enabled == false) {
+			countryAutoComplete.setEnabled(false);
 			cityEdit.setEnabled(false);
-			cityAutoComplete.getBackground().setAlpha(80);
+			countryAutoComplete.getBackground().setAlpha(80);
 		}
 		else
 		{
-			cityAutoComplete.getBackground().setAlpha(255);
-			cityAutoComplete.setEnabled(true);
+			countryAutoComplete.getBackground().setAlpha(255);
+			countryAutoComplete.setEnabled(true);
 			cityEdit.setEnabled(true);
 		}
 	}
@@ -79,12 +79,11 @@ public class izbiraKraja extends Activity implements AdapterView.OnItemSelectedL
 		languageBox = findViewById(R.id.ch_jezik);
 		// The language box shows when the language is supported or a default language is stored.
 		// It is checked only when that default is "".
-		if ((locationEnabled == true) || !localLanguage.equals("")) {
+		if ((languageSupported == true) || !localLanguage.equals("")) {
 			languageLabel = findViewById(R.id.tvJezik);
 			languageLabel.setVisibility(View.VISIBLE);
 			languageBox.setVisibility(View.VISIBLE);
-			final String englishLang = settings.getDisplayLanguage2();
-			String displayLang = englishLang;
+			String displayLang = settings.getDisplayLanguage();
 			final String defaultLang = settings.getDefaultLanguageDesc();
 			// The box label uses the default language description unless that description is "" or
 			// "en".
@@ -104,29 +103,28 @@ public class izbiraKraja extends Activity implements AdapterView.OnItemSelectedL
 
 	private void setupCityInput() {
 		cityEdit = findViewById(R.id.etCity);
-		cityAutoComplete = findViewById(R.id.myautocomplete);
-		cityAutoComplete.addTextChangedListener(new CityHintWatcher(this));
-		// savedCity holds the saved country. For the United States the town field's hint asks for
-		// a town instead of a city.
-		if (savedCity.equals("USA") || savedCity.equals("United States of America")) {
+		countryAutoComplete = findViewById(R.id.myautocomplete);
+		countryAutoComplete.addTextChangedListener(new CityHintWatcher(this));
+		// For the United States the town field's hint asks for a town instead of a city.
+		if (savedCountry.equals("USA") || savedCountry.equals("United States of America")) {
 			cityEdit.setHint(settings.getStringByName("hint_town"));
 		} else {
 			cityEdit.setHint(settings.getStringByName("hint_city"));
 		}
-		cityAutoComplete.setOnFocusChangeListener(new CountryFocusListener(this));
+		countryAutoComplete.setOnFocusChangeListener(new CountryFocusListener(this));
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, cities);
-		cityAutoComplete.setAdapter(adapter);
+		countryAutoComplete.setAdapter(adapter);
 		cityEdit.setOnFocusChangeListener(new CityFocusListener(this));
 
 		// "false" and "" both mean nothing was saved.
-		if (savedCity.equals("false") || savedCity.equals("")) {
-			cityAutoComplete.setText("");
+		if (savedCountry.equals("false") || savedCountry.equals("")) {
+			countryAutoComplete.setText("");
 		} else {
 			try {
-				cityAutoComplete.setText(savedCity);
+				countryAutoComplete.setText(savedCountry);
 			} catch (Exception ex) {
-				cityAutoComplete.setText("");
+				countryAutoComplete.setText("");
 			}
 		}
 		if (savedTown.equals("false") || savedTown.equals("")) {
@@ -138,7 +136,7 @@ public class izbiraKraja extends Activity implements AdapterView.OnItemSelectedL
 				cityEdit.setText(savedTown);
 			}
 		}
-		updateCityColor();
+		updateCountryColor();
 	}
 	private void setupSaveButton()
 	{
@@ -199,20 +197,20 @@ public class izbiraKraja extends Activity implements AdapterView.OnItemSelectedL
 	 * Turns the country field pink when its text matches no entry in cities, ignoring case. Empty
 	 * text stays white.
 	 */
-	public void updateCityColor() {
+	public void updateCountryColor() {
 		//handle colors
-		String tempCity = cityAutoComplete.getText().toString().toLowerCase();
+		String country = countryAutoComplete.getText().toString().toLowerCase();
 		boolean found = false;
 		for (String s : cities) {
-			if (s.toLowerCase().equals(tempCity)) {
+			if (s.toLowerCase().equals(country)) {
 				found = true;
 				break;
 			}
 		}
-		if ((found == false) && (!tempCity.equals(""))) {
-			cityAutoComplete.setBackgroundColor(Color.parseColor("#FFD2D2"));
+		if ((found == false) && (!country.equals(""))) {
+			countryAutoComplete.setBackgroundColor(Color.parseColor("#FFD2D2"));
 		} else {
-			cityAutoComplete.setBackgroundColor(Color.WHITE);
+			countryAutoComplete.setBackgroundColor(Color.WHITE);
 		}
 		//-handle colors
 	}
@@ -223,14 +221,13 @@ public class izbiraKraja extends Activity implements AdapterView.OnItemSelectedL
 		context = this;
 		try {
 			savedTown = settings.getSavedPlace();
-			savedCity = settings.getSavedCountry();
+			savedCountry = settings.getSavedCountry();
 			settings.resetLocalLanguageDefaults();
-			locationEnabled = settings.isLanguageSupported();
+			languageSupported = settings.isLanguageSupported();
 			localLanguage = settings.getDefaultLanguage();
 			// cities must be set before setupViews, since the autocomplete adapter and
-			// updateCityColor read it.
-			CityList cities2 = new CityList();
-			cities = cities2.getCities();
+			// updateCountryColor read it.
+			cities = new CityList().getCities();
 			setupViews();
 			settings.loadBannerAd(this);
 		}
@@ -239,10 +236,9 @@ public class izbiraKraja extends Activity implements AdapterView.OnItemSelectedL
 			// country are set to "false", which setupCityInput treats as nothing saved, and the
 			// default language to "", its value when nothing is saved.
 			settings.clearBookmark();
-			CityList cities2 = new CityList();
-			cities = cities2.getCities();
+			cities = new CityList().getCities();
 			savedTown = "false";
-			savedCity = "false";
+			savedCountry = "false";
 			localLanguage = "";
 			setupViews();
 			settings.loadBannerAd(this);
@@ -275,10 +271,10 @@ public class izbiraKraja extends Activity implements AdapterView.OnItemSelectedL
 		return false;
 	}
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 	}
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 	@Override

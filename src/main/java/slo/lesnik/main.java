@@ -52,12 +52,12 @@ public class main extends Activity implements Runnable {
 	Location location;
 	
 	TextView cityText;
-	TextView cloudText;
-	TextView precipitationText;
+	TextView pressureText;
+	TextView humidityText;
 	TextView temperatureText;
 	TextView todayForecastText;
 	TextView tomorrowForecastText;
-	TextView timeText;
+	TextView descriptionText;
 	TextView warningText;
 	TextView windText;
 	LinearLayout splashButtons;
@@ -130,12 +130,12 @@ public class main extends Activity implements Runnable {
 	 */
 	final void showWeather() {
 	  try {
-		String text;
-		String text2;
+		String temperatureLine;
+		String windLine;
         String description;
         String place;
-        String precipitation;
-        String cloudness;
+        String humidity;
+        String pressure;
 
 		WeatherEntry today = forecasts.get(0);
 
@@ -146,11 +146,11 @@ public class main extends Activity implements Runnable {
 		{
 			int temp = Integer.parseInt(today.getMinTemp().replace(" ", ""));
 			int fahrenheit = ((int) settings.celsiusToFahrenheit(temp));					    
-			text = settings.getStringByName("temperature_text_now") + ": " + fahrenheit + " \u00B0F";
+			temperatureLine = settings.getStringByName("temperature_text_now") + ": " + fahrenheit + " \u00B0F";
 		}
 		else
 		{
-			text = settings.getStringByName("temperature_text_now") + ": " + today.getMinTemp().replace(" ", "") + " \u00B0C";  
+			temperatureLine = settings.getStringByName("temperature_text_now") + ": " + today.getMinTemp().replace(" ", "") + " \u00B0C";  
 		}  
 		
         String windUnit = settings.getSpeedUnit();
@@ -158,15 +158,15 @@ public class main extends Activity implements Runnable {
         // "M" shows the speed as delivered. "MS" and the default feed it to mphToMs and mphToKmh,
         // so the source value is taken as mph.
         if(windUnit.equals("M")){
-        	text2 = settings.getStringByName("wind_text_now") + ": " + today.getWindSpeed() + " (" + settings.expandCompass(compassDir) + ")";
+        	windLine = settings.getStringByName("wind_text_now") + ": " + today.getWindSpeed() + " (" + settings.expandCompass(compassDir) + ")";
         }
         else{
 	        int wind = Integer.parseInt(today.getWindSpeed());      
 	        if(windUnit.equals("MS")){
-	        	text2 = settings.getStringByName("wind_text_now") + ": " + settings.mphToMs(wind) + " m/s (" + settings.expandCompass(compassDir) + ")";
+	        	windLine = settings.getStringByName("wind_text_now") + ": " + settings.mphToMs(wind) + " m/s (" + settings.expandCompass(compassDir) + ")";
 	        }
             else{
-            	text2 = settings.getStringByName("wind_text_now") + ": " + settings.mphToKmh(wind) + " km/h (" + settings.expandCompass(compassDir) + ")";
+            	windLine = settings.getStringByName("wind_text_now") + ": " + settings.mphToKmh(wind) + " km/h (" + settings.expandCompass(compassDir) + ")";
             }
         }
 
@@ -175,9 +175,8 @@ public class main extends Activity implements Runnable {
 		regionName = today.getCountry();
 		// Drops the space left before the comma when the area ends in a space.
 		place = place.replace(" , ", ", ");
-		// precipitationText is filled with humidity, and cloudText with pressure.
-		precipitation = settings.getStringByName("humidity_text_now") + ": " + today.getHumidity() + " %";
-		cloudness = settings.getStringByName("pressure_text_now") + ": " + today.getPressure() + " mb";
+		humidity = settings.getStringByName("humidity_text_now") + ": " + today.getHumidity() + " %";
+		pressure = settings.getStringByName("pressure_text_now") + ": " + today.getPressure() + " mb";
 
 		String weatherCode = today.getWeatherCode();
 		String weatherIconUrl = today.getIconUrl();
@@ -190,12 +189,12 @@ public class main extends Activity implements Runnable {
 			description = "";
 		}
 		
-		temperatureText.setText(text);
-		windText.setText(text2);
+		temperatureText.setText(temperatureLine);
+		windText.setText(windLine);
 		cityText.setText(place);
-		precipitationText.setText(precipitation);
-		cloudText.setText(cloudness);
-		timeText.setText(description);
+		humidityText.setText(humidity);
+		pressureText.setText(pressure);
+		descriptionText.setText(description);
         
         bigIconButton.setBackgroundResource(iconPath);
         
@@ -293,11 +292,11 @@ public class main extends Activity implements Runnable {
 	final void bindDetailButtons()
 	{
 		cityText = (TextView) findViewById(R.id.tvKraj);
-		timeText = (TextView) findViewById(R.id.tvVreme);
+		descriptionText = findViewById(R.id.tvVreme);
 		windText = (TextView) findViewById(R.id.tvHitrostVetra);
-		cloudText = (TextView) findViewById(R.id.tvOblacnost);
+		pressureText = findViewById(R.id.tvOblacnost);
 		temperatureText = (TextView) findViewById(R.id.tvTemperatura);
-		precipitationText = (TextView) findViewById(R.id.tvPadavine);
+		humidityText = findViewById(R.id.tvPadavine);
 		todayForecastText = (TextView) findViewById(R.id.tvNapovedDanes);
 		tomorrowForecastText = (TextView) findViewById(R.id.tvNapovedJu3);
 		bigIconButton = (Button)  findViewById(R.id.bVelikaSlikica);

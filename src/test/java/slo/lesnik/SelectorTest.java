@@ -31,7 +31,7 @@ public class SelectorTest {
     }
 
     private void fill(izbiraKraja selector, String country, String city) {
-        selector.cityAutoComplete.setText(country);
+        selector.countryAutoComplete.setText(country);
         selector.cityEdit.setText(city);
     }
 
@@ -88,14 +88,14 @@ public class SelectorTest {
         int[] colors = {Color.parseColor("#FFD2D2"), Color.WHITE, Color.WHITE};
         String[] countries = {"Narnia", "slovenia", ""};
         for (int i = 0; i < 3; i++) {
-            selector.cityAutoComplete.requestFocus();
-            selector.cityAutoComplete.setText(countries[i]);
+            selector.countryAutoComplete.requestFocus();
+            selector.countryAutoComplete.setText(countries[i]);
             selector.cityEdit.requestFocus();
-            assertEquals(colors[i], ((ColorDrawable) selector.cityAutoComplete.getBackground()).getColor());
+            assertEquals(colors[i], ((ColorDrawable) selector.countryAutoComplete.getBackground()).getColor());
         }
-        selector.cityAutoComplete.setText("United States of America");
+        selector.countryAutoComplete.setText("United States of America");
         assertEquals(string("hint_town"), selector.cityEdit.getHint().toString());
-        selector.cityAutoComplete.setText("Slovenia");
+        selector.countryAutoComplete.setText("Slovenia");
         assertEquals(string("hint_city"), selector.cityEdit.getHint().toString());
     }
 
@@ -118,7 +118,7 @@ public class SelectorTest {
         izbiraKraja selector = open();
         selector.currentLocationBox.performClick();
         assertFalse(selector.cityEdit.isEnabled());
-        assertFalse(selector.cityAutoComplete.isEnabled());
+        assertFalse(selector.countryAutoComplete.isEnabled());
         ShadowActivity.PermissionsRequest request = shadowOf(selector).getLastRequestedPermission();
         assertEquals(200, request.requestCode);
         int denied = PackageManager.PERMISSION_DENIED;
