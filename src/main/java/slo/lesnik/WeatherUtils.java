@@ -68,21 +68,21 @@ public class WeatherUtils {
 	}
 
 	/**
-	 * An empty maxT means only minT is shown. Unit "S" passes the strings through unchanged,
-	 * spaces included. Any other unit strips spaces, parses and converts, so maxT "21" and minT "
-	 * 12" give "70/ 54 °F". Non-numeric text throws NumberFormatException.
+	 * An empty minT means only maxT is shown. Unit "S" passes the strings through unchanged,
+	 * spaces included. Any other unit strips spaces, parses and converts, so minT "12" and maxT "
+	 * 21" give "54/ 70 °F". Non-numeric text throws NumberFormatException.
 	 */
-	public String formatTemperature(String maxT, String minT) {
+	public String formatTemperature(String minT, String maxT) {
 		String EnoteTemp = getTemperatureUnit();
 		
-		if (maxT.equals("") && EnoteTemp.equals("S")) 
-			return minT+" \u00B0C"; 
-		if (!maxT.equals("") && EnoteTemp.equals("S")) 
-			return maxT+"/ "+minT+" \u00B0C";
-		if (maxT.equals("") && !EnoteTemp.equals("S")) 
-			return celsiusToFahrenheit(Integer.parseInt(minT.replace(" ", "")))+" \u00B0F"; 
-		if (!maxT.equals("") && !EnoteTemp.equals("S")) 
-			return celsiusToFahrenheit(Integer.parseInt(maxT.replace(" ", "")))+"/ "+celsiusToFahrenheit(Integer.parseInt(minT.replace(" ", "")))+" \u00B0F";
+		if (minT.equals("") && EnoteTemp.equals("S")) 
+			return maxT+" \u00B0C"; 
+		if (!minT.equals("") && EnoteTemp.equals("S")) 
+			return minT+"/ "+maxT+" \u00B0C";
+		if (minT.equals("") && !EnoteTemp.equals("S")) 
+			return celsiusToFahrenheit(Integer.parseInt(maxT.replace(" ", "")))+" \u00B0F"; 
+		if (!minT.equals("") && !EnoteTemp.equals("S")) 
+			return celsiusToFahrenheit(Integer.parseInt(minT.replace(" ", "")))+"/ "+celsiusToFahrenheit(Integer.parseInt(maxT.replace(" ", "")))+" \u00B0F";
 		else 
 			return ""; 
 		

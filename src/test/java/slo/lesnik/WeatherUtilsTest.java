@@ -23,11 +23,11 @@ public class WeatherUtilsTest {
     public void temperatureAndWindFollowTheSavedUnits() {
         utils.saveSettings("S", "M");
         assertEquals("12 °C", utils.formatTemperature("", "12"));
-        assertEquals("21/ 12 °C", utils.formatTemperature("21", "12"));
+        assertEquals("12/ 21 °C", utils.formatTemperature("12", "21"));
         assertEquals("20 mph", utils.formatWindSpeed("20"));
         utils.saveSettings("F", "MS");
         assertEquals("54 °F", utils.formatTemperature("", " 12"));
-        assertEquals("70/ 54 °F", utils.formatTemperature("21", " 12"));
+        assertEquals("54/ 70 °F", utils.formatTemperature(" 12", "21"));
         assertEquals("9 m/s", utils.formatWindSpeed("20"));
         utils.saveSettings("F", "K");
         assertEquals("32 km/h", utils.formatWindSpeed("20"));
