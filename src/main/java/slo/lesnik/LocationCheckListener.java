@@ -25,9 +25,9 @@ class LocationCheckListener implements View.OnClickListener {
 		    LocationManager locationManager = (LocationManager)selectActivity.context.getSystemService(provider);
 		    boolean isEnabled  = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 		    // True only when neither fine nor coarse location permission is granted.
-		    boolean canAccessLocation = ((ContextCompat.checkSelfPermission(selectActivity.context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(selectActivity.context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED));
+		    boolean permissionMissing = ((ContextCompat.checkSelfPermission(selectActivity.context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(selectActivity.context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED));
 		   		
-			if (canAccessLocation) {
+			if (permissionMissing) {
 		   		// Permissions are requested with code 200, only on API 23 and up. Below that
 		   		// nothing happens.
 		   		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -35,8 +35,8 @@ public class LocationFinder{
 		    
 		if (networkEnabled) {
 			   // true when neither location permission is granted
-			   boolean mLocationPermissionGranted = ((ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) ? false : true;
-    	       if (mLocationPermissionGranted) {
+			   boolean permissionMissing = !((ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED));
+    	       if (permissionMissing) {
     	    	   statusMessage = helper.getStringByName("waring_location_no_permitions");
     	    	   requestLocationPermission();
     	       } else {
