@@ -83,20 +83,20 @@ public class BookmarksDialog extends Dialog implements View.OnClickListener {
 
 				task.setOnClickListener(this);
 
-				LinearLayout z = new LinearLayout(context);
-				ImageButton k = new ImageButton(context);
-				k.setImageResource(R.drawable.delete);
-				k.setMinimumHeight(height);
-				k.setMaxHeight(height);
-				k.setVisibility(View.VISIBLE);
-				k.setOnClickListener(this);
+				LinearLayout row = new LinearLayout(context);
+				ImageButton deleteButton = new ImageButton(context);
+				deleteButton.setImageResource(R.drawable.delete);
+				deleteButton.setMinimumHeight(height);
+				deleteButton.setMaxHeight(height);
+				deleteButton.setVisibility(View.VISIBLE);
+				deleteButton.setOnClickListener(this);
 				// the delete button carries the row's index as the dialog was built
-				k.setContentDescription("" + i);
+				deleteButton.setContentDescription("" + i);
 
-				z.addView(task);
-				z.addView(k);
-				z.setGravity(Gravity.CENTER_HORIZONTAL);
-				mydialog.addView(z);
+				row.addView(task);
+				row.addView(deleteButton);
+				row.setGravity(Gravity.CENTER_HORIZONTAL);
+				mydialog.addView(row);
 
 				TextView line = new TextView(context);
 				line.setHeight(10);
@@ -116,7 +116,7 @@ public class BookmarksDialog extends Dialog implements View.OnClickListener {
 
 			store.showToast(store.getStringByName("set_bookmarks"));
 		} else {
-			int z = 0;
+			int position = 0;
 			int kept = 0;
 			try {
 
@@ -137,13 +137,13 @@ public class BookmarksDialog extends Dialog implements View.OnClickListener {
 					String city = rest.substring(0, rest.indexOf("!?!"));
 					bm = rest.substring(rest.indexOf("!?!") + 3);
 
-					if (index != z) {
+					if (index != position) {
 
 						newBookmarks += shortcut + "?!?" + city + "!?!";
 						bookmarkNames[kept] = city + ", " + shortcut;
 						kept++;
 					}
-					z++;
+					position++;
 				}
 				store.showToast(store.getStringByName("bookmark_deleted"));
 				store.saveBookmark(newBookmarks);
@@ -170,12 +170,12 @@ public class BookmarksDialog extends Dialog implements View.OnClickListener {
 
 		} else {
 			store.showToast(((Button) v).getText().toString());
-			String y = ((Button) v).getText().toString();
-			// The text is split at the first ", ", so "Kranj, SI" saves x "Kranj" and y "SI".
-			y = y.substring(y.indexOf(", ") + 2);
-			String x = ((Button) v).getText().toString();
-			x = x.substring(0, x.indexOf(", "));
-			store.saveLocation(x, y);
+			String country = ((Button) v).getText().toString();
+			// The text is split at the first ", ", so "Kranj, SI" saves place "Kranj" and country "SI".
+			country = country.substring(country.indexOf(", ") + 2);
+			String place = ((Button) v).getText().toString();
+			place = place.substring(0, place.indexOf(", "));
+			store.saveLocation(place, country);
 			store.setCurrentLocation("");
 			activity.restartMain();
 		}
