@@ -257,7 +257,7 @@ public class WeatherUtils {
 	 * Read back by getSavedCountry and getSavedPlace, which return "false" when nothing was saved.
 	 */
 	public void saveLocation(String place, String country) {
-		SharedPreferences settings = context.getSharedPreferences("izbira.xml", 0);
+		SharedPreferences settings = context.getSharedPreferences("izbira.xml", Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putString("drzava", country);
 	    editor.putString("mesto", place);
@@ -273,7 +273,7 @@ public class WeatherUtils {
 	 * Also sets "refresh" to "yes". The units are read by getTemperatureUnit and getSpeedUnit.
 	 */
 	public void saveSettings(String temp, String speed) {
-		SharedPreferences settings = context.getSharedPreferences("nastavitve.xml", 0);
+		SharedPreferences settings = context.getSharedPreferences("nastavitve.xml", Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putString("refresh", "yes");
 	    editor.putString("temperatura", temp);
@@ -306,7 +306,7 @@ public class WeatherUtils {
 	}
 
 	public void saveDontUpdateTime(int seconds) {
-		SharedPreferences settings = context.getSharedPreferences("versionDontUpdate", 0);
+		SharedPreferences settings = context.getSharedPreferences("versionDontUpdate", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 	    editor.putInt("version", seconds);
 	    editor.commit();
@@ -314,7 +314,7 @@ public class WeatherUtils {
 	}
 
 	public void putIzbiraString(String spreminljivka, String vrednost) {
-		SharedPreferences settings = context.getSharedPreferences("izbira.xml", 0);
+		SharedPreferences settings = context.getSharedPreferences("izbira.xml", Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putString(spreminljivka, vrednost);
 	    editor.commit();
@@ -429,7 +429,7 @@ public class WeatherUtils {
 	}
 
 	public String getSavedCountry() {
-		SharedPreferences settings = context.getSharedPreferences("izbira.xml", 0);
+		SharedPreferences settings = context.getSharedPreferences("izbira.xml", Context.MODE_PRIVATE);
 		return settings.getString("drzava", "false");
 	}
 	
@@ -455,7 +455,7 @@ public class WeatherUtils {
 	 * Every key in "izbira.xml" read here defaults to "".
 	 */
 	public String getIzbiraString(String spr) {
-		SharedPreferences settings = context.getSharedPreferences("izbira.xml", 0);
+		SharedPreferences settings = context.getSharedPreferences("izbira.xml", Context.MODE_PRIVATE);
 		return settings.getString(spr, "");
 	}
 
@@ -478,7 +478,7 @@ public class WeatherUtils {
 	}
 
 	public String getSavedPlace() {
-		SharedPreferences settings = context.getSharedPreferences("izbira.xml", 0);
+		SharedPreferences settings = context.getSharedPreferences("izbira.xml", Context.MODE_PRIVATE);
 		return settings.getString("mesto", "false");
 	}
 
@@ -498,12 +498,12 @@ public class WeatherUtils {
 	}
 
 	public int getDontUpdateTime() {
-		SharedPreferences settings = context.getSharedPreferences("versionDontUpdate", 0);
+		SharedPreferences settings = context.getSharedPreferences("versionDontUpdate", Context.MODE_PRIVATE);
 	    return settings.getInt("version", 0);
 	}
 
 	public void setRefresh(String value) {
-		SharedPreferences settings = context.getSharedPreferences("nastavitve.xml", 0);
+		SharedPreferences settings = context.getSharedPreferences("nastavitve.xml", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 	    editor.putString("refresh", value);
 	    editor.commit();
@@ -511,7 +511,7 @@ public class WeatherUtils {
 	}
 
 	public void clearBookmark() {
-		SharedPreferences settings = context.getSharedPreferences("bookmark.xml", 0);
+		SharedPreferences settings = context.getSharedPreferences("bookmark.xml", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.clear();
 		editor.commit();
@@ -519,7 +519,7 @@ public class WeatherUtils {
 	}
 
 	public void saveBookmark(String msg) {
-		SharedPreferences settings = context.getSharedPreferences("bookmark.xml", 0);
+		SharedPreferences settings = context.getSharedPreferences("bookmark.xml", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 	    editor.putString("bookmark", msg);
 	    editor.commit();
@@ -586,7 +586,7 @@ public class WeatherUtils {
 	}
 
 	public String getSpeedUnit() {
-		SharedPreferences settings = context.getSharedPreferences("nastavitve.xml", 0);
+		SharedPreferences settings = context.getSharedPreferences("nastavitve.xml", Context.MODE_PRIVATE);
 		return settings.getString("hitrost", "M");
 	}
 
@@ -606,7 +606,7 @@ public class WeatherUtils {
 	}
 
 	public String getTemperatureUnit() {
-		SharedPreferences settings = context.getSharedPreferences("nastavitve.xml", 0);
+		SharedPreferences settings = context.getSharedPreferences("nastavitve.xml", Context.MODE_PRIVATE);
 		return settings.getString("temperatura", "S");
 		
 	}
@@ -641,7 +641,7 @@ public class WeatherUtils {
 	public String getBookmark() {
 		String bookmark = "";
 		try{
-			SharedPreferences settings = context.getSharedPreferences("bookmark.xml", 0);
+			SharedPreferences settings = context.getSharedPreferences("bookmark.xml", Context.MODE_PRIVATE);
 			bookmark = settings.getString("bookmark", "");
 		}catch(Exception e){}
 		return bookmark;
