@@ -50,12 +50,12 @@ public class WeatherParser
     }
 
     /**
-     * Dividing by zero throws ArithmeticException. Both parse methods call this from their catch
-     * blocks, so they return only when parsing succeeded.
+     * Throws ArithmeticException. Both parse methods call this from their catch blocks, so they
+     * return only when parsing succeeded.
      */
     private void throwError()
     {
-        int wrongNumber=10/0;
+        throw new ArithmeticException("/ by zero");
     }
 
     /**

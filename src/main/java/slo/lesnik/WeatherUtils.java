@@ -531,8 +531,7 @@ public class WeatherUtils {
 	 * "novo+mesto-center".
 	 */
 	public String toUrlSlug(String text) {
-		String Ctmp = null, String = text.toLowerCase();
-		Ctmp = String.toLowerCase();
+		String Ctmp = text.toLowerCase();
 		Ctmp = Ctmp.replace("č", "c");
 		Ctmp = Ctmp.replace("š", "s");
 		Ctmp = Ctmp.replace("ž", "z");
@@ -594,8 +593,8 @@ public class WeatherUtils {
 	 * Same result as toUrlSlug.
 	 */
 	public String toSimpleUrlSlug(String text) {
-		String Ctmp, String = text.toLowerCase();
-		Ctmp = String.replace("č", "c");
+		String Ctmp = text.toLowerCase();
+		Ctmp = Ctmp.replace("č", "c");
 		Ctmp = Ctmp.replace("š", "s");
 		Ctmp = Ctmp.replace("ž", "z");
 		Ctmp = Ctmp.replace(" - ", "-");
@@ -619,15 +618,15 @@ public class WeatherUtils {
 	public String[] parseEntries(String tocke) {
 
 		//rezanje posamezne tocke in shranjevanje v list 		
-		String currentChar, country,place, knacenje = tocke;
+		String rest, country,place, remaining = tocke;
 
 		parsedEntries = new String[countSeparators(tocke)];
 		int counter=0;
-		while (knacenje.contains("!?!")){
-			country = knacenje.substring(0, knacenje.indexOf("?!?"));
-			currentChar = knacenje.substring(knacenje.indexOf("?!?")+3);
-			place = currentChar.substring(0, currentChar.indexOf("!?!"));
-			knacenje = currentChar.substring(currentChar.indexOf("!?!")+3);
+		while (remaining.contains("!?!")){
+			country = remaining.substring(0, remaining.indexOf("?!?"));
+			rest = remaining.substring(remaining.indexOf("?!?")+3);
+			place = rest.substring(0, rest.indexOf("!?!"));
+			remaining = rest.substring(rest.indexOf("!?!")+3);
 
 			parsedEntries[counter] = place+", "+country;
 			counter++;
