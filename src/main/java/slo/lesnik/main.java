@@ -114,12 +114,12 @@ public class main extends Activity implements Runnable {
     }
 
     private void bindMainButtons() {
-        favoritesButton = (ImageButton) findViewById(R.id.bIzberiPriljubljeno);
+        favoritesButton = findViewById(R.id.bIzberiPriljubljeno);
         favoritesButton.setOnClickListener(new FavoritesClickListener(this));
-        settingsButton = (ImageButton) findViewById(R.id.bSettings);
+        settingsButton = findViewById(R.id.bSettings);
         settingsButton.setOnClickListener(new SettingsClickListener(this));
         // refresh button
-        refreshButton = (ImageButton) findViewById(R.id.bRefresh);
+        refreshButton = findViewById(R.id.bRefresh);
         refreshButton.setOnClickListener(new RefreshClickListener(this));
     }
 
@@ -291,25 +291,25 @@ public class main extends Activity implements Runnable {
 	 */
 	final void bindDetailButtons()
 	{
-		cityText = (TextView) findViewById(R.id.tvKraj);
+		cityText = findViewById(R.id.tvKraj);
 		descriptionText = findViewById(R.id.tvVreme);
-		windText = (TextView) findViewById(R.id.tvHitrostVetra);
+		windText = findViewById(R.id.tvHitrostVetra);
 		pressureText = findViewById(R.id.tvOblacnost);
-		temperatureText = (TextView) findViewById(R.id.tvTemperatura);
+		temperatureText = findViewById(R.id.tvTemperatura);
 		humidityText = findViewById(R.id.tvPadavine);
-		todayForecastText = (TextView) findViewById(R.id.tvNapovedDanes);
-		tomorrowForecastText = (TextView) findViewById(R.id.tvNapovedJu3);
-		bigIconButton = (Button)  findViewById(R.id.bVelikaSlikica);
+		todayForecastText = findViewById(R.id.tvNapovedDanes);
+		tomorrowForecastText = findViewById(R.id.tvNapovedJu3);
+		bigIconButton = findViewById(R.id.bVelikaSlikica);
 
 		bindMainButtons();
             
-		detailsTodayButton = (ImageButton) findViewById(R.id.bDetailsToday);
+		detailsTodayButton = findViewById(R.id.bDetailsToday);
 		detailsTodayButton.setOnClickListener(new TodayDetailsListener(this));
 		
-		detailsTomorrowButton = (ImageButton) findViewById(R.id.bDetailsJu3);            
+		detailsTomorrowButton = findViewById(R.id.bDetailsJu3);            
 		detailsTomorrowButton.setOnClickListener(new TomorrowDetailsListener(this));
 		
-		detailsDayAfterButton = (ImageButton) findViewById(R.id.bDetailsPoJu3);            
+		detailsDayAfterButton = findViewById(R.id.bDetailsPoJu3);            
 		detailsDayAfterButton.setOnClickListener(new DayAfterTomorrowDetailsListener(this));
 
 		com.google.android.gms.ads.MobileAds.initialize(this, settings.getStringByName("AppId"));
