@@ -3,7 +3,7 @@ package slo.lesnik;
 import android.view.View;
 
 /**
- * Refreshes the city field's colour whenever the country field loses focus.
+ * Refreshes the country field's colour whenever it loses focus.
  */
 class CountryFocusListener implements View.OnFocusChangeListener {
 
